@@ -90,6 +90,7 @@ public class WeChat {
                     // and must not be used again.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
                     bmp.recycle();
+                    msg.setThumbImage(thumbBmp);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // Tags the request with a type plus time so the response can be matched to it.
@@ -130,6 +131,7 @@ public class WeChat {
                     icon.draw(canvas);
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
                     bmp.recycle();
+                    msg.setThumbImage(thumbBmp);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");

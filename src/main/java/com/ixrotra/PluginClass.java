@@ -201,7 +201,7 @@ public class PluginClass {
     public static void UMExchange(float currencyAmount,String currencyType, float virtualAmount,int channel,String orderId)
 	{
 
-		UMGameAgent.exchange(currencyAmount,currencyType,virtualAmount,1,orderId);
+		UMGameAgent.exchange(currencyAmount,currencyType,virtualAmount,channel,orderId);
 	}
 
 	public static void UMUse(String item, int amount, float price)

@@ -35,6 +35,7 @@ public class AndroidQueryNetworkBridge {
 			Logger.d("SafeDKNetwork",
 					"Exception in urlConnectionGetInputStream : "
 							+ e.getMessage());
+			throw e;
 		}
 		InputStream retInputStream = CreativeInfoManager.a("com.androidquery", url, inputStream,
 				headerFields);

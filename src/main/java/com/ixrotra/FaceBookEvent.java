@@ -2,7 +2,7 @@ package com.ixrotra;
 
 import android.os.Bundle;
 
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.belvatix.candy.AppActivity;
 
 /**
@@ -12,31 +12,31 @@ import com.belvatix.candy.AppActivity;
 public class FaceBookEvent {
 
 
-    public static g_2 logger;
+    public static AppEventsLogger logger;
 
     public static void FBInit()
     {
         // Needs AppActivity.activity to be set already.
-        logger = g_2.a(AppActivity.activity);
+        logger = AppEventsLogger.newLogger(AppActivity.activity);
     }
 
     public static void FBEvent(String msg)
     {
         Bundle parameters = new Bundle();
         // The event is sent with an empty Bundle.
-        logger.a(msg, parameters);
+        logger.logEvent(msg, parameters);
     }
 
     public static void FBEvent(String msg,String key,String values)
     {
         Bundle parameters = new Bundle();
         parameters.putString(key, values);
-        logger.a(msg,parameters);
+        logger.logEvent(msg,parameters);
     }
     public static void FBEvent(String msg,String key,int values)
     {
         Bundle parameters = new Bundle();
         parameters.putInt(key, values);
-        logger.a(msg,parameters);
+        logger.logEvent(msg,parameters);
     }
 }

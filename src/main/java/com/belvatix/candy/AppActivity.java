@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.ixrotra.FaceBookEvent;
 import com.ixrotra.PluginClass;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -31,6 +32,7 @@ public class AppActivity extends Cocos2dxActivity {
 		pluginClass = new PluginClass(this, "", "");
 		WeChat.regToWx();
 		mWeixinAPI = WeChat.api;
+		FacebookSdk.sdkInitialize(getApplicationContext());
 		FaceBookEvent.FBInit();
 		// A life comes back every 1800 s; the "come back to play" notice goes out once a day.
 		schedule(LifeRegressionReceiver.class, AlarmManager.INTERVAL_HALF_HOUR);

@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -68,10 +67,6 @@ public class PluginClass {
 		pluginClass = this;
 		
 		mActivity = activity;
-		
-		SharedPreferences shared = mActivity.getSharedPreferences("Cocos2dxPrefsFile", 0);
-        SharedPreferences.Editor editor = shared.edit();
-
 	}
 	
 	public void onPause(){
@@ -104,10 +99,10 @@ public class PluginClass {
 			// The market intent is started on the UI thread.
 			getPluginClass().getMainActivity().runOnUiThread(new Runnable(){
 				public void run(){
-					String load = "market://details?id=" + getPluginClass().getMainActivity().getPackageName();
+					String url = "market://details?id=" + getPluginClass().getMainActivity().getPackageName();
 					
-					Intent marketIntent = new Intent("android.intent.action.VIEW");  
-					marketIntent.setData(Uri.parse(load));
+					Intent marketIntent = new Intent(Intent.ACTION_VIEW);  
+					marketIntent.setData(Uri.parse(url));
 					
 			        try { 
 			        	getPluginClass().getMainActivity().startActivity(marketIntent);  
@@ -213,13 +208,13 @@ public class PluginClass {
 	public static void UMBonus(float coin)
 	{
 		System.out.println("UMBonus ===== " + coin);
-		UMGameAgent.bonus((double)coin, 1);
+		UMGameAgent.bonus(coin, 1);
 	}
 	
 	public static void UMBonus2(String item, int amount, float price)
 	{
 		System.out.println("UMBonus ===== " + item);
-		UMGameAgent.bonus((String)item, amount,price,1);
+		UMGameAgent.bonus(item, amount,price,1);
 	}
 	
 	public static void UMEvent(String eventId)
@@ -233,25 +228,24 @@ public class PluginClass {
 		UMGameAgent.onEvent(Cocos2dxHelper.getActivity(),eventId,label);
 	}
 
-	public static void UmentEvent(String UMevent,String inputValue,String value)
+	public static void UmentEvent(String eventId,String key,String value)
 	{
-		showLog( "umeng event " + UMevent + " key " + inputValue + " value " + value );
-		Map<String, String> eventMap = new HashMap();
-		eventMap.put(inputValue, value);
+		showLog( "umeng event " + eventId + " key " + key + " value " + value );
+		Map<String, String> eventMap = new HashMap<>();
+		eventMap.put(key, value);
 		
-		// The fixed "__ct__" entry is written after the caller's pair, so an inputValue of
-		// "__ct__" is overwritten with "1".
-		eventMap.put("__ct__", String.valueOf(1));
-		// The cast holds because eventMap is built as a HashMap.
-		UMGameAgent.onEvent(getPluginClass().getMainActivity(), UMevent, (HashMap)eventMap);
+		// The fixed "__ct__" entry is written after the caller's pair, so a key of "__ct__" is
+		// overwritten with "1".
+		eventMap.put("__ct__", "1");
+		UMGameAgent.onEvent(getPluginClass().getMainActivity(), eventId, eventMap);
 	}
 
-    public static void UmentEvent(String UMevent,String inputValue,int value) {
+    public static void UmentEvent(String eventId,String key,int value) {
     	
-		Map<String, String> eventMap = new HashMap();
-		eventMap.put(inputValue, value+"");
-		eventMap.put("__ct__", String.valueOf(1));
-		UMGameAgent.onEvent(getPluginClass().getMainActivity(), UMevent, (HashMap)eventMap);
+		Map<String, String> eventMap = new HashMap<>();
+		eventMap.put(key, value+"");
+		eventMap.put("__ct__", "1");
+		UMGameAgent.onEvent(getPluginClass().getMainActivity(), eventId, eventMap);
 	}
 	
 	public static void UMSetPlayerLevel(int level)
@@ -365,19 +359,17 @@ public class PluginClass {
 	 * The chooser has an empty title and the recipient is fixed; only subject and body come from
 	 * the caller.
 	 */
-	public static void sendEmail(String stitle,String scontxt)
+	public static void sendEmail(String subject,String body)
 	{
 		getPluginClass().getMainActivity().runOnUiThread(new Runnable(){
 			public void run(){
-				String[] emailReciver = {"support@studio.example"};
-				String emailSubject = stitle;
-				String emailBody = scontxt;
+				String[] emailReceiver = {"support@studio.example"};
 
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 				emailIntent.setType("message/rfc822");
-				emailIntent.putExtra(Intent.EXTRA_EMAIL, emailReciver);
-				emailIntent.putExtra(Intent.EXTRA_SUBJECT,emailSubject);
-				emailIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
+				emailIntent.putExtra(Intent.EXTRA_EMAIL, emailReceiver);
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
+				emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 				getPluginClass().getMainActivity().startActivity(Intent.createChooser(emailIntent,""));
 			}
 
@@ -406,18 +398,18 @@ public class PluginClass {
 	 * mActivity directly, so it needs the constructor to have run.
 	 */
 	public static boolean ChineseLanguage() {
-		Locale mLocale;
+		Locale locale;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			mLocale = mActivity.getResources().getConfiguration().getLocales().get(0);
+			locale = mActivity.getResources().getConfiguration().getLocales().get(0);
 		} else {
-			mLocale = mActivity.getResources().getConfiguration().locale;
+			locale = mActivity.getResources().getConfiguration().locale;
 		}
-		String countryName = mLocale.getLanguage()+"-"+mLocale.getCountry();//语言代码-国家/地区代码
+		String localeName = locale.getLanguage()+"-"+locale.getCountry();//语言代码-国家/地区代码
 
-		System.out.println("Language" + countryName);
+		System.out.println("Language" + localeName);
 
 		// Only the language is checked, so zh-TW returns true and en-CN returns false.
-		if("zh".equals(mLocale.getLanguage()))
+		if("zh".equals(locale.getLanguage()))
 		{
 			System.out.println("Language  true");
 			return true;

@@ -30,18 +30,16 @@ public class LifeRegressionReceiver extends BroadcastReceiver{
 	public void onReceive(Context oContext, Intent oIntent) {
 		System.out.println("LifeRegressionReceiver onReceive");
 		
-		// Game state is read from the "Cocos2dxPrefsFile" preferences file in private mode (0).
-		SharedPreferences pre= oContext.getSharedPreferences("Cocos2dxPrefsFile", 0);
-		SharedPreferences.Editor edit = pre.edit();
+		// Game state is read from the "Cocos2dxPrefsFile" preferences file in private mode.
+		SharedPreferences pre= oContext.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		
 		if(checkLifeFull(pre)){//如果生命已到上限，则显示通知
 			NotificationManager nm = (NotificationManager) oContext.getSystemService(Context.NOTIFICATION_SERVICE);
-			if (Build.VERSION.SDK_INT >= 16) {
-				Notification n = null;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				Intent intent=new Intent(oContext, AppActivity.class);
 				PendingIntent pi=PendingIntent.getActivity(oContext, 0, intent, 0);
 				
-				n = new Notification.Builder(oContext)
+				Notification n = new Notification.Builder(oContext)
 							.setSmallIcon(R.mipmap.ic_launcher)
 							.setTicker("Candy Cat: Life is Full")
 							.setContentTitle("Life is Full")
@@ -55,13 +53,12 @@ public class LifeRegressionReceiver extends BroadcastReceiver{
 				
 				// A fixed ID means a new notice replaces the previous one instead of stacking.
 				nm.notify(NOTIFICATION_ID, n);
-			}else if(android.os.Build.VERSION.SDK_INT >= 16)
+			}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
-				Notification n = null;
 				Intent intent=new Intent(oContext, AppActivity.class);
 				PendingIntent pi=PendingIntent.getActivity(oContext, 0, intent, 0);
 				
-				n =new Notification.Builder(oContext)
+				Notification n = new Notification.Builder(oContext)
 								.setSmallIcon(R.mipmap.ic_launcher)
 								.setTicker("Candy Cat: Life is Full")
 								.setContentTitle("Life is Full")
@@ -91,17 +88,17 @@ public class LifeRegressionReceiver extends BroadcastReceiver{
 		}
 
 		// The default is true, so a missing key counts as "playing" and blocks the notice.
-		Boolean isplain = pre.getBoolean("ISPLAINGGAME", true);
-		if (isplain) {
+		boolean isPlaying = pre.getBoolean("ISPLAINGGAME", true);
+		if (isPlaying) {
 			System.out.println("checkLifeFull is playing game");
 			return false;
 		}
 		
 		// Seconds, the same unit as the stored timestamps.
-		long curTime=System.currentTimeMillis()/(long)1000;
+		long curTime=System.currentTimeMillis()/1000;
 		
 		int lastAddTime,heartNum;
-		int PushMuchTimes = 0;
+		int pushTimes = 0;
 		long lastPushTime = 0;
 		
 		// A key stored with another type, or a non-numeric "LASTPUSHTIME" string, throws here; in
@@ -110,7 +107,7 @@ public class LifeRegressionReceiver extends BroadcastReceiver{
 			lastAddTime=pre.getInt("LAST_LIFE_ADD_TIME",0);
 			heartNum=pre.getInt("UserHeart",0);
 			lastPushTime=Long.valueOf(pre.getString("LASTPUSHTIME", "0"));
-			PushMuchTimes=pre.getInt("PUSHMUCHTIMES", 0);
+			pushTimes=pre.getInt("PUSHMUCHTIMES", 0);
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
@@ -119,10 +116,8 @@ public class LifeRegressionReceiver extends BroadcastReceiver{
 		int deltaTime = 0;
 		// Backoff: after n pushes, wait 2^(n-1) hours. For example, 3 pushes gives 4 * 3600 =
 		// 14400 s. With no pushes yet there is no wait.
-		if (PushMuchTimes !=0) {
-			int k = PushMuchTimes - 1;
-			int sk = (int)Math.pow(2.0, (double)k);
-			deltaTime = sk * 3600;
+		if (pushTimes !=0) {
+			deltaTime = (int)Math.pow(2.0, pushTimes - 1) * 3600;
 		}
 		if (curTime - lastPushTime < deltaTime) {
 			return false;
@@ -133,10 +128,10 @@ public class LifeRegressionReceiver extends BroadcastReceiver{
 		int infiniteTime = pre.getInt("TotalInfiniteLife", 0);//可以无限次复活的时间
 		
 		//当前时间距离上次购买时间
-		long deltaTime1 = curTime - lastBuyTime;
+		long sinceLastBuy = curTime - lastBuyTime;
 		
 		// While a bought infinite-life window is still running, no notice is sent.
-		if(deltaTime1 < infiniteTime){
+		if(sinceLastBuy < infiniteTime){
 			//无限次复活时间有效
 			//那么则不发送推送消息了
 			return false;
@@ -147,16 +142,16 @@ public class LifeRegressionReceiver extends BroadcastReceiver{
 		// Every allowed push stores its time and bumps the count, which doubles the next wait.
 		if (heartNum>=MAX_LIFE) {//当前生命数大于等于最大生命数，那么可以通知
 			edit.putString("LASTPUSHTIME", Long.toString(curTime));
-			edit.putInt("PUSHMUCHTIMES", PushMuchTimes + 1);
+			edit.putInt("PUSHMUCHTIMES", pushTimes + 1);
 			edit.commit();
 			return true;
 		}
 		
 		// 每1800秒恢复一点生命
-		long heartDiffer= (curTime-lastAddTime)/1800+heartNum;
-		if(heartDiffer>=MAX_LIFE){
+		long heartsNow= (curTime-lastAddTime)/1800+heartNum;
+		if(heartsNow>=MAX_LIFE){
 			edit.putString("LASTPUSHTIME", Long.toString(curTime));
-			edit.putInt("PUSHMUCHTIMES", PushMuchTimes + 1);
+			edit.putInt("PUSHMUCHTIMES", pushTimes + 1);
 			edit.commit();
 			return true;
 		}

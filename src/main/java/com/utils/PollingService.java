@@ -32,20 +32,19 @@ public class PollingService extends BroadcastReceiver {
         NotificationManager nm = (NotificationManager) oContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // On API 26+, channel "1" must exist or the notice is not shown. Creating it again on each
         // broadcast keeps the user's settings for that channel.
-        if (Build.VERSION.SDK_INT>=26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("1","channel_name",NotificationManager.IMPORTANCE_HIGH);
             nm.createNotificationChannel(channel);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             System.out.println("RepetitionService onReceive 2222222222");
-            Notification n = null;
             Intent intent = new Intent(oContext, AppActivity.class);
             // Tapping the notice opens AppActivity.
             PendingIntent pi = PendingIntent.getActivity(oContext, 0, intent, 0);
 
             // The "default" channel passed to the builder is overridden by setChannelId("1"),
             // which must match the channel created above.
-            n = new NotificationCompat.Builder(oContext, "default")
+            Notification n = new NotificationCompat.Builder(oContext, "default")
                     .setChannelId("1")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setTicker("Candy Cat: come back to play")
@@ -60,13 +59,12 @@ public class PollingService extends BroadcastReceiver {
             // The ID is 1, the same value LifeRegressionReceiver uses, so each notice replaces the
             // other's.
             nm.notify(NOTIFICATION_ID, n);
-        } else if (android.os.Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             System.out.println("RepetitionService onReceive 333333333333");
-            Notification n = null;
             Intent intent = new Intent(oContext, AppActivity.class);
             PendingIntent pi = PendingIntent.getActivity(oContext, 0, intent, 0);
 
-            n = new NotificationCompat.Builder(oContext,"default")
+            Notification n = new NotificationCompat.Builder(oContext,"default")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setChannelId("1")
                     .setTicker("Candy Cat: come back to play")

@@ -45,7 +45,7 @@ public class WeChat {
         System.out.println("微信微信微信微信登陆登陆登陆登陆");
         // Package name plus current millis, so each login request carries a distinct state that
         // the auth response echoes back.
-        String state = AppActivity.getContext().getPackageName()+String.valueOf(java.lang.System.currentTimeMillis());
+        String state = AppActivity.getContext().getPackageName()+System.currentTimeMillis();
         //判断是否安装了微信客户端
         if(!AppActivity.mWeixinAPI.isWXAppInstalled()){
             System.out.print("微信 您还未安装微信客户端");
@@ -65,16 +65,14 @@ public class WeChat {
         PluginClass.getPluginClass().getMainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IWXAPI api=AppActivity.mWeixinAPI;
                 try {
                     PackageManager pm=AppActivity.pluginClass.getMainActivity().getPackageManager();
                     // If the app's own package lookup fails, the exception is caught and nothing
                     // is sent.
                     ApplicationInfo ai = pm.getApplicationInfo(AppActivity.pluginClass.getMainActivity().getPackageName(),0);
                     Drawable icon = ai.loadIcon(pm);
-                    String url=shareURL;
                     WXWebpageObject webpage = new WXWebpageObject();
-                    webpage.webpageUrl = url;
+                    webpage.webpageUrl = shareURL;
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = "开心游戏，快乐赚钱！";
                     msg.description = "边玩游戏，边刷红包，根本停不下来～";
@@ -98,7 +96,7 @@ public class WeChat {
                     req.message = msg;
                     // Sends to a single chat.
                     req.scene = SendMessageToWX.Req.WXSceneSession;
-                    api.sendReq(req);
+                    AppActivity.mWeixinAPI.sendReq(req);
                 } catch (PackageManager.NameNotFoundException e) {
 
                 }
@@ -110,16 +108,14 @@ public class WeChat {
         PluginClass.getPluginClass().getMainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IWXAPI api=AppActivity.mWeixinAPI;
                 try {
 
                     PackageManager pm=AppActivity.pluginClass.getMainActivity().getPackageManager();
                     ApplicationInfo ai = pm.getApplicationInfo(AppActivity.pluginClass.getMainActivity().getPackageName(),0);
                     Drawable icon = ai.loadIcon(pm);
 
-                    String url=shareURL;
                     WXWebpageObject webpage = new WXWebpageObject();
-                    webpage.webpageUrl = url;
+                    webpage.webpageUrl = shareURL;
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = "开心游戏，快乐赚钱！";
                     msg.description = "边玩游戏，边刷红包，根本停不下来～";
@@ -139,7 +135,7 @@ public class WeChat {
                     // Posts to the WeChat timeline (Moments) instead of a chat.
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
-                    api.sendReq(req);
+                    AppActivity.mWeixinAPI.sendReq(req);
                 }catch (PackageManager.NameNotFoundException e) {
 
                 }

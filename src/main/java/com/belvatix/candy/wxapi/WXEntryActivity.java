@@ -3,6 +3,7 @@ package com.belvatix.candy.wxapi;
 import android.os.Bundle;
 
 import com.belvatix.candy.AppActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -17,10 +18,10 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHandler{
 
 	/**
-	 * Compared against BaseResp.getType(); type 1 responses are cast to SendAuth.Resp below.
+	 * Compared against BaseResp.getType(); login responses are cast to SendAuth.Resp below.
 	 */
-	private static final int RETURN_MSG_TYPE_LOGIN = 1; //登录
-	private static final int RETURN_MSG_TYPE_SHARE = 2; //分享
+	private static final int RETURN_MSG_TYPE_LOGIN = ConstantsAPI.COMMAND_SENDAUTH; //登录
+	private static final int RETURN_MSG_TYPE_SHARE = ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX; //分享
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,5 +1,7 @@
 package com.utils;
 
+import android.content.Context;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -8,7 +10,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class topOnSdkUtils {
 
 	public static void WXlginSucc(String code) {
-		Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", 0).edit()
+		Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit()
 				.putString("WXLoginCode", code).commit();
 	}
 }

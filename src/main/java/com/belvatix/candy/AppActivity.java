@@ -47,7 +47,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 	// The player is in the game only while this activity is in front (read by checkLifeFull).
 	private void setPlaying(boolean playing) {
-		getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putBoolean("ISPLAINGGAME", playing).commit();
+		getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE).edit().putBoolean("ISPLAINGGAME", playing).commit();
 	}
 
 	@Override

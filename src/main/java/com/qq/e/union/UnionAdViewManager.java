@@ -94,9 +94,6 @@ public class UnionAdViewManager {
                 Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        String name1 = name;
-
-
 
         if (!PermissionUtil.checkPermissions(MyUnityPlayerActivity.currentActivity, permissions)) {
             PermissionUtil.applyPermissions(MyUnityPlayerActivity.currentActivity, permissions, new PermissionUtil.PermissionListener() {
@@ -106,7 +103,7 @@ public class UnionAdViewManager {
                         if (_downloadTask != null) {
                             _downloadTask.cancel();
                         }
-                        _downloadTask = DownloadUtil.downLoad(MyUnityPlayerActivity.currentActivity, name1 + ".apk", url,targetPac);
+                        _downloadTask = DownloadUtil.downLoad(MyUnityPlayerActivity.currentActivity, name + ".apk", url,targetPac);
                     } else {
                         Toast.makeText(MyUnityPlayerActivity.currentActivity, "权限被禁用，需要前往应用设置开启", Toast.LENGTH_LONG).show();
                         MyUnityPlayerActivity.currentActivity.runOnUiThread(new Runnable() {
@@ -126,7 +123,7 @@ public class UnionAdViewManager {
             if(_downloadTask!=null)
             _downloadTask.cancel();
             Toast.makeText(MyUnityPlayerActivity.currentActivity, "应用下载中...", Toast.LENGTH_LONG).show();
-            _downloadTask = DownloadUtil.downLoad(MyUnityPlayerActivity.currentActivity, name1 + ".apk", url,targetPac);
+            _downloadTask = DownloadUtil.downLoad(MyUnityPlayerActivity.currentActivity, name + ".apk", url,targetPac);
         }
     }
 
